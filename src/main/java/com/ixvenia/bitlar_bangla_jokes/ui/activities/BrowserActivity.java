@@ -157,8 +157,8 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
         toolbar.setTitle(text);
         setSupportActionBar(toolbar);
 
-        if (i() != null) {
-            i().a(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -39,8 +39,9 @@ public class FlashScreen extends AppCompatActivity {
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
+                        // The animator keeps its listener, which would restart this tilt at every end.
                         view.animate().rotation(0).
-                                setDuration(splashDelayMs / 2);
+                                setDuration(splashDelayMs / 2).setListener(null);
                     }
 
                     @Override

@@ -108,7 +108,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
 
-            Toast.makeText(context, "The Item Clicked is: "+ d(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "The Item Clicked is: "+ getAdapterPosition(), Toast.LENGTH_SHORT).show();
         }
     }
 }
