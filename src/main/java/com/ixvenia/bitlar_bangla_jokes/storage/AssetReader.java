@@ -44,6 +44,7 @@ public class AssetReader {
                 // Lines are joined with no separator, so line breaks are lost before decoding.
                 content = content + line;
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -89,6 +90,7 @@ public class AssetReader {
                 first = false;
                 content = content + line;
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

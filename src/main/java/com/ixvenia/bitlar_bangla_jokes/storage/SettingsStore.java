@@ -59,7 +59,9 @@ public class SettingsStore {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + DATABASE_NAME);
+            for (String table : TABLE_NAMES) {
+                db.execSQL("DROP TABLE IF EXISTS " + table);
+            }
             onCreate(db);
         }
     }
@@ -108,6 +110,7 @@ public class SettingsStore {
         // A fresh cursor sits before the first row, and isAfterLast() is already true there only
         // when the query found no rows. This is the empty-result check.
         if (cursor.isAfterLast()) {
+            cursor.close();
             return result;
         }
         int index = cursor.getColumnIndex("value");
@@ -115,6 +118,7 @@ public class SettingsStore {
         while (cursor.moveToNext()) {
             result = cursor.getString(index);
         }
+        cursor.close();
         return result;
     }
 
@@ -139,12 +143,14 @@ public class SettingsStore {
         Cursor cursor = this.database.query(TABLE_NAMES[1], pairs, "id=?", new String[]{id.toString()}, null, null, null);
         int result = def;
         if (cursor.isAfterLast()) {
+            cursor.close();
             return result;
         }
         int index = cursor.getColumnIndex("value");
         while (cursor.moveToNext()) {
             result = cursor.getInt(index);
         }
+        cursor.close();
         return result;
     }
 
@@ -154,6 +160,7 @@ public class SettingsStore {
         // query embeds the key in the where clause.
         Cursor cursor = this.database.query(TABLE_NAMES[1], new String[]{"value"}, "id='background_color'", null, null, null, null);
         if (cursor.isAfterLast()) {
+            cursor.close();
             // With no stored value, the default is written back so later reads find it in the
             // table. Six hex digits give full alpha, so the value is 0xFFFFB420, stored as the int
             // -19424.
@@ -165,6 +172,7 @@ public class SettingsStore {
         while (cursor.moveToNext()) {
             result = cursor.getInt(index);
         }
+        cursor.close();
         return result;
     }
 
@@ -179,6 +187,7 @@ public class SettingsStore {
         int result = 0;
         Cursor cursor = this.database.query(TABLE_NAMES[1], new String[]{"value"}, "id='text_color'", null, null, null, null);
         if (cursor.isAfterLast()) {
+            cursor.close();
             // Unlike background color and text size, this default is not stored. It is returned on
             // every read until setTextColor runs.
             return Color.BLACK;
@@ -187,6 +196,7 @@ public class SettingsStore {
         while (cursor.moveToNext()) {
             result = cursor.getInt(index);
         }
+        cursor.close();
         return result;
     }
 
@@ -207,6 +217,7 @@ public class SettingsStore {
         int result = 9;
         Cursor cursor = this.database.query(TABLE_NAMES[1], new String[]{"value"}, "id='text_size'", null, null, null, null);
         if (cursor.isAfterLast()) {
+            cursor.close();
             // No stored size yet: pick a default by screen size and store it
             int result2 = 22;
             if(isTablet()){
@@ -219,6 +230,7 @@ public class SettingsStore {
         while (cursor.moveToNext()) {
             result = cursor.getInt(index);
         }
+        cursor.close();
         return result;
     }
 
@@ -286,6 +298,7 @@ public class SettingsStore {
             result[3].add(cursor.getString(text_title_column));
             cursor.moveToNext();
         }
+        cursor.close();
         return result;
     }
 

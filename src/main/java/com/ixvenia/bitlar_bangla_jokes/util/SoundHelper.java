@@ -21,6 +21,7 @@ import java.util.Locale;
 public class SoundHelper {
     public static boolean soundEnabled = true;
     static TextToSpeech tts;
+    static String pendingText;
     public static SpeakingListener speakingListener;
 
     /**
@@ -44,7 +45,13 @@ public class SoundHelper {
                         public void onStart(String utteranceId) {
                             Log.d("MainActivity","TTS onStart");
                            speakingListener.setSpeaking(true);
-                            Toast.makeText(MainActivity.instance, "Playing...", Toast.LENGTH_LONG).show();
+                            // Progress comes on the engine's thread, and a Toast needs the main one.
+                            MainActivity.instance.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MainActivity.instance, "Playing...", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
 
                         @Override
@@ -57,11 +64,20 @@ public class SoundHelper {
                         public void onError(String utteranceId) {
                             Log.d("MainActivity","TTS onError");
                             speakingListener.setSpeaking(false);
-                            Toast.makeText(MainActivity.instance, "Voice not found", Toast.LENGTH_LONG).show();
+                            MainActivity.instance.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(MainActivity.instance, "Voice not found", Toast.LENGTH_LONG).show();
+                                }
+                            });
                         }
                     });
 
-
+                    if (pendingText != null) {
+                        String text = pendingText;
+                        pendingText = null;
+                        speak(text);
+                    }
                 }
             }
         });
@@ -96,7 +112,11 @@ if(!soundEnabled) return;
      */
     public static void speak(String str) {
         if(tts==null) {
+            // The engine binds in the background and drops what it gets before onInit, which
+            // speaks this text once it is ready.
+            pendingText = str;
             initTts();
+            return;
         }
         if(tts.isSpeaking()){
             tts.stop();
@@ -115,6 +135,16 @@ if(!soundEnabled) return;
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, str);
             tts.speak(str, TextToSpeech.QUEUE_FLUSH, params);
+        }
+    }
+
+    /**
+     * Releases the engine bound to the activity that is going away; the next speak binds anew.
+     */
+    public static void shutdownTts() {
+        if (tts != null) {
+            tts.shutdown();
+            tts = null;
         }
     }
 

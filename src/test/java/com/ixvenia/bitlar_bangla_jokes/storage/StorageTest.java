@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Color;
 
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -80,6 +83,19 @@ public class StorageTest {
         assertEquals(0, store.getRatedMessages()[0].size());
         assertEquals(Color.BLACK, store.getTextColor());
         assertEquals("none", store.getString("name", "none"));
+    }
+
+    @Test
+    public void anUpgradeOfAnInstallWithTablesStartsThemAfresh() throws Exception {
+        store.saveRated("joke1", "2", "joke1", "First");
+        Constructor<?> make = Class.forName(SettingsStore.class.getName() + "$DbHelper").getDeclaredConstructor(Context.class);
+        make.setAccessible(true);
+        SQLiteOpenHelper helper = (SQLiteOpenHelper) make.newInstance(RuntimeEnvironment.getApplication());
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        assertEquals(0, store.getRatedMessages()[0].size());
+        store.setInt("count", 1);
+        assertEquals(1, store.getInt("count", 7));
     }
 
     @Test

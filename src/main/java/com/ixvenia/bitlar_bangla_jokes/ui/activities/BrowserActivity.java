@@ -66,6 +66,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
 
         if (TextUtils.isEmpty(url)) {
             finish(); // if url information was not found activity can not initialize
+            return;
         }
         bindViews();
         setupToolbar(title);
@@ -244,8 +245,10 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
 
     @Override
     protected void onDestroy() {
-        // The WebView is torn down before super.onDestroy.
-        webView.onDestroy();
+        // The WebView is torn down before super.onDestroy; there is none when no URL came.
+        if (webView != null) {
+            webView.onDestroy();
+        }
         super.onDestroy();
     }
 

@@ -26,7 +26,8 @@ public class ColorPicker extends BaseToolbarActivity implements View.OnClickList
 	TextView exampleText,titleView;
 	boolean editingText;
 	/**
-	 * Opened in onCreate. Cancel, apply and back each close it before finishing.
+	 * Opened in onCreate. Cancel, apply and back each close it before finishing, and a destroy
+	 * without them (a rotation) closes it too.
 	 */
 	SettingsStore prefs;
 	
@@ -59,6 +60,12 @@ public class ColorPicker extends BaseToolbarActivity implements View.OnClickList
 	{
 		prefs.close();
 		super.onBackPressed();
+	}
+	@Override
+	protected void onDestroy()
+	{
+		prefs.close();
+		super.onDestroy();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -57,10 +57,11 @@ public class FlashScreen extends AppCompatActivity {
     }
 
     boolean navigationCancelled = false;
+    Handler handler = new Handler();
 
     void scheduleNavigation() {
         animateLogo(logoView);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Back sets this flag so the delayed run does not open MainActivity after the user
@@ -92,6 +93,14 @@ public class FlashScreen extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        // A recreated splash posts its own run, so this one's must not open MainActivity too.
+        handler.removeCallbacksAndMessages(null);
+        prefs.close();
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

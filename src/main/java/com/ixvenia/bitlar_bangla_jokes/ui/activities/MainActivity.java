@@ -224,6 +224,7 @@ public class MainActivity extends BaseToolbarActivity implements SoundHelper.Spe
     @Override
     protected void onDestroy() {
         prefs.close();
+        SoundHelper.shutdownTts();
         super.onDestroy();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -103,7 +104,10 @@ public class BrowserActivityTest {
         assertTrue(browser.isFinishing());
 
         Intent noAddress = new Intent(browser, BrowserActivity.class);
-        assertTrue(Robolectric.buildActivity(BrowserActivity.class, noAddress).setup().get().isFinishing());
+        // Android goes straight from a finishing onCreate to onDestroy.
+        ActivityController<BrowserActivity> closed = Robolectric.buildActivity(BrowserActivity.class, noAddress).create();
+        assertTrue(closed.get().isFinishing());
+        closed.destroy();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixvenia.bitlar_bangla_jokes.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -138,12 +140,23 @@ public class MainActivityTest {
         click(listen);
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        // An engine drops what it gets before it is bound.
+        assertNull(shadowOf(tts).getLastSpokenText());
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals(FIRST_JOKE, shadowOf(tts).getLastSpokenText());
-        shadowOf(tts).getUtteranceProgressListener().onStart(FIRST_JOKE);
+        UtteranceProgressListener progress = shadowOf(tts).getUtteranceProgressListener();
+        shadowOf(Looper.getMainLooper()).runOneTask();
         assertEquals("Stop", listen.getText().toString());
-        shadowOf(tts).getUtteranceProgressListener().onDone(FIRST_JOKE);
+        idle();
         assertEquals("Listen", listen.getText().toString());
+        assertTrue(ShadowToast.showedToast("Playing..."));
+
+        // A real engine reports progress on its own thread.
+        Thread engine = new Thread(() -> progress.onError(FIRST_JOKE));
+        engine.start();
+        engine.join();
+        idle();
+        assertTrue(ShadowToast.showedToast("Voice not found"));
     }
 
     @Test
