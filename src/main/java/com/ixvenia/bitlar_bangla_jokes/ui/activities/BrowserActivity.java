@@ -183,8 +183,8 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * @param favicon
      */
     @Override
-    public void onPageStarted2(String url, Bitmap favicon) {
-        // The WebView stays hidden between onPageStarted2 and onPageFinished2, so partly rendered
+    public void onPageStarted(String url, Bitmap favicon) {
+        // The WebView stays hidden between onPageStarted and onPageFinished, so partly rendered
         // pages are not seen.
         webView.setVisibility(View.INVISIBLE);
     }
@@ -194,7 +194,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * @param url
      */
     @Override
-    public void onPageFinished2(String url) {
+    public void onPageFinished(String url) {
 
         webView.setVisibility(View.VISIBLE);
     }
@@ -206,7 +206,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * @param failingUrl
      */
     @Override
-    public void onPageError2(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
 
         Toast.makeText(this, "onPageError(errorCode = "+ errorCode + ",  description = " + description +  ",  failingUrl = " + failingUrl + ")", Toast.LENGTH_SHORT).show();
     }
@@ -221,7 +221,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * @param userAgent
      */
     @Override
-    public void onDownloadRequested2(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent) {
         Toast.makeText(this, "onDownloadRequested(url = " + url + ",  suggestedFilename = " + suggestedFilename + ",  mimeType = " + mimeType + ",  contentLength = " + contentLength + ",  contentDisposition = " + contentDisposition + ",  userAgent = " + userAgent + ")", Toast.LENGTH_LONG).show();
     }
 
@@ -230,7 +230,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * @param url
      */
     @Override
-    public void onExternalPageRequest2(String url) {
+    public void onExternalPageRequest(String url) {
         Toast.makeText(this, "onExternalPageRequest(url = " + url + ")", Toast.LENGTH_SHORT).show();
     }
 

@@ -28,15 +28,15 @@ import java.util.Map;
 public class AdvancedWebView extends WebView {
 
     public interface WebViewListener {
-        void onPageStarted2(String url, Bitmap favicon);
+        void onPageStarted(String url, Bitmap favicon);
 
-        void onPageFinished2(String url);
+        void onPageFinished(String url);
 
-        void onPageError2(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
 
-        void onDownloadRequested2(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType, long contentLength, String contentDisposition, String userAgent);
 
-        void onExternalPageRequest2(String url);
+        void onExternalPageRequest(String url);
     }
 
     public static final int REQUEST_CODE_FILE_PICKER = 51426;
@@ -59,20 +59,20 @@ public class AdvancedWebView extends WebView {
         super.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                listener.onPageStarted2(url, favicon);
+                listener.onPageStarted(url, favicon);
                 customWebViewClient.onPageStarted(view, url, favicon);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                listener.onPageFinished2(url);
+                listener.onPageFinished(url);
                 customWebViewClient.onPageFinished(view, url);
             }
 
             // Called before API 23 only, and for the page itself.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                listener.onPageError2(errorCode, description, failingUrl);
+                listener.onPageError(errorCode, description, failingUrl);
                 customWebViewClient.onReceivedError(view, errorCode, description, failingUrl);
             }
 
@@ -80,7 +80,7 @@ public class AdvancedWebView extends WebView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 if (request.isForMainFrame()) {
-                    listener.onPageError2(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
+                    listener.onPageError(error.getErrorCode(), String.valueOf(error.getDescription()), request.getUrl().toString());
                 }
                 customWebViewClient.onReceivedError(view, request, error);
             }
@@ -88,7 +88,7 @@ public class AdvancedWebView extends WebView {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!URLUtil.isHttpUrl(url) && !URLUtil.isHttpsUrl(url)) {
-                    listener.onExternalPageRequest2(url);
+                    listener.onExternalPageRequest(url);
                 } else if (!customWebViewClient.shouldOverrideUrlLoading(view, url)) {
                     // Loaded here rather than by the WebView, so the headers go along.
                     loadUrl(url);
@@ -116,7 +116,7 @@ public class AdvancedWebView extends WebView {
         setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-                listener.onDownloadRequested2(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent);
+                listener.onDownloadRequested(url, URLUtil.guessFileName(url, contentDisposition, mimeType), mimeType, contentLength, contentDisposition, userAgent);
             }
         });
     }
