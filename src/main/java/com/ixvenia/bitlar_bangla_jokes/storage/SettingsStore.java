@@ -177,10 +177,10 @@ public class SettingsStore {
     }
 
     public void setBackgroundColor(int value) {
-        this.database.delete(TABLE_NAMES[1], "id=?", new String[]{String.valueOf("background_color")});
+        this.database.delete(TABLE_NAMES[1], "id=?", new String[]{"background_color"});
         ContentValues values = new ContentValues();
         values.put("id", "background_color");
-        values.put("value", Integer.valueOf(value));
+        values.put("value", value);
         this.database.insert(TABLE_NAMES[1], null, values);
     }
     public int getTextColor() {
@@ -202,13 +202,13 @@ public class SettingsStore {
 
     public void setTextColor(int value) {
         try {
-            this.database.delete(TABLE_NAMES[1], "id=?", new String[]{String.valueOf("text_color")});
+            this.database.delete(TABLE_NAMES[1], "id=?", new String[]{"text_color"});
         } catch (Exception e) {
             e.printStackTrace();
         }
         ContentValues values = new ContentValues();
         values.put("id", "text_color");
-        values.put("value", Integer.valueOf(value));
+        values.put("value", value);
         this.database.insert(TABLE_NAMES[1], null, values);
     }
 
@@ -235,10 +235,10 @@ public class SettingsStore {
     }
 
     public void setTextSize(int value) {
-        this.database.delete(TABLE_NAMES[1], "id=?", new String[]{String.valueOf("text_size")});
+        this.database.delete(TABLE_NAMES[1], "id=?", new String[]{"text_size"});
         ContentValues values = new ContentValues();
         values.put("id", "text_size");
-        values.put("value", Integer.valueOf(value));
+        values.put("value", value);
         this.database.insert(TABLE_NAMES[1], null, values);
     }
     public void setSound(boolean value) {
@@ -254,12 +254,9 @@ public class SettingsStore {
      * color and text size defaults are written again on their next read.
      */
     public void recreateTables() {
-        String[] tableNames1 = TABLE_NAMES;
-        this.database.execSQL("DROP TABLE IF EXISTS " + tableNames1[0]);
-        String[] tableNames2 = TABLE_NAMES;
-        this.database.execSQL("DROP TABLE IF EXISTS " + tableNames2[1]);
-        String[] tableNames3 = TABLE_NAMES;
-        this.database.execSQL("DROP TABLE IF EXISTS " + tableNames3[2]);
+        this.database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAMES[0]);
+        this.database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAMES[1]);
+        this.database.execSQL("DROP TABLE IF EXISTS " + TABLE_NAMES[2]);
         this.database.execSQL("CREATE TABLE " + TABLE_NAMES[0] + "(" +
                 "id TEXT NOT NULL," +
                 "rating TEXT NOT NULL," +
@@ -304,9 +301,8 @@ public class SettingsStore {
 
     public boolean isTablet() {
         Configuration configuration = this.context.getResources().getConfiguration();
-        // screenLayout & 15 keeps the screen-size bits. Values 3 and 4 are large and xlarge, so
-        // both count as tablets.
-        if ((configuration.screenLayout & 15) >= 3) {
+        // Large and xlarge screens both count as tablets.
+        if ((configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             return true;
         }
         return false;
