@@ -104,8 +104,8 @@ public class SettingsStore {
     }
 
     public String getString(String id, String def) {
-        String[] pairs = new String[]{"value"};
-        Cursor cursor = this.database.query(TABLE_NAMES[2], pairs, "id=?", new String[]{id.toString()}, null, null, null);
+        String[] columns = new String[]{"value"};
+        Cursor cursor = this.database.query(TABLE_NAMES[2], columns, "id=?", new String[]{id.toString()}, null, null, null);
         String result = def;
         // A fresh cursor sits before the first row, and isAfterLast() is already true there only
         // when the query found no rows. This is the empty-result check.
@@ -139,8 +139,8 @@ public class SettingsStore {
     }
 
     public int getInt(String id, int def) {
-        String[] pairs = new String[]{"value"};
-        Cursor cursor = this.database.query(TABLE_NAMES[1], pairs, "id=?", new String[]{id.toString()}, null, null, null);
+        String[] columns = new String[]{"value"};
+        Cursor cursor = this.database.query(TABLE_NAMES[1], columns, "id=?", new String[]{id.toString()}, null, null, null);
         int result = def;
         if (cursor.isAfterLast()) {
             cursor.close();
@@ -219,12 +219,12 @@ public class SettingsStore {
         if (cursor.isAfterLast()) {
             cursor.close();
             // No stored size yet: pick a default by screen size and store it
-            int result2 = 22;
+            int defaultSize = 22;
             if(isTablet()){
-                result2 = 34;
+                defaultSize = 34;
             }
-            setTextSize(result2);
-            return result2;
+            setTextSize(defaultSize);
+            return defaultSize;
         }
         int index = cursor.getColumnIndex("value");
         while (cursor.moveToNext()) {
@@ -279,8 +279,8 @@ public class SettingsStore {
      * table gives four empty lists.
      */
     public ArrayList<String>[] getRatedMessages() {
-        String[] pairs = new String[]{"id", "rating", "file_name", "text_title"};
-        Cursor cursor = this.database.query(TABLE_NAMES[0], pairs, null, null, null, null, null);
+        String[] columns = new String[]{"id", "rating", "file_name", "text_title"};
+        Cursor cursor = this.database.query(TABLE_NAMES[0], columns, null, null, null, null, null);
         int id_column = cursor.getColumnIndex("id");
         int rating_column = cursor.getColumnIndex("rating");
         int file_name_column = cursor.getColumnIndex("file_name");
