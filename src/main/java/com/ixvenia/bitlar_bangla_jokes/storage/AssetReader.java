@@ -52,15 +52,13 @@ public class AssetReader {
     }
 
     public static String decode(String input) {
-        String result = "";
         char[] output_chars = input.toCharArray();
         for (int i = 0; i < input.length(); i++) {
             // The key repeats over the text; with a key of length 3, character 4 is shifted by
             // key[1]. The char cast wraps the subtraction into 16 bits.
             output_chars[i] = (char) (output_chars[i] - key[i % key.length]);
         }
-        result = String.valueOf(output_chars);
-        return result;
+        return String.valueOf(output_chars);
     }
 
     /**

@@ -33,7 +33,7 @@ public class SoundHelper {
         tts = new TextToSpeech(MainActivity.instance, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
-                Log.d("MainActivity", "TTS Init code:" + String.valueOf(status));
+                Log.d("MainActivity", "TTS Init code:" + status);
                 if (status == TextToSpeech.SUCCESS) {
                     Locale locBan = new Locale("bn");
                     tts.setLanguage(locBan);

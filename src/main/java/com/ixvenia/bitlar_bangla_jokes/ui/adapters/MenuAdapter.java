@@ -70,8 +70,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MenuViewHolder vh=(MenuViewHolder)holder;
-        bindRow(vh,position);
+        bindRow((MenuViewHolder) holder, position);
     }
 
     public void bindRow(MenuViewHolder holder, int position) {
