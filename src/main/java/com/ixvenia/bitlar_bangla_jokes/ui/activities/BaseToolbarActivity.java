@@ -16,11 +16,11 @@ public class BaseToolbarActivity extends AppCompatActivity {
    * Both methods need R.id.tool_bar in the layout, so call them after setContentView.
    */
   protected void initToolbar(){
-    toolbar = (Toolbar)findViewById(R.id.tool_bar);
+    toolbar = findViewById(R.id.tool_bar);
       setSupportActionBar(toolbar);
   }
   protected void initToolbarWithBack(){
-      toolbar = (Toolbar)findViewById(R.id.tool_bar);
+      toolbar = findViewById(R.id.tool_bar);
       setSupportActionBar(toolbar);
       toolbar.setNavigationIcon(R.drawable.ic_back_press);
       // The navigation icon goes through onBackPressed, so subclass overrides such as

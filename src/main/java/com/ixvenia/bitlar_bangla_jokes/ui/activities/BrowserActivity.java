@@ -78,9 +78,9 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * bind views needed to be accessed programmatically
      */
     private void bindViews() {
-        webView = (AdvancedWebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
     }
 
     /**
@@ -154,7 +154,7 @@ public class BrowserActivity extends AppCompatActivity implements AdvancedWebVie
      * button goes through onBackPressed, so it follows the same WebView-first rule.
      */
     public void setupToolbar(String text) {
-        Toolbar toolbar = (Toolbar)findViewById(R.id.activity_toolbar);
+        Toolbar toolbar = findViewById(R.id.activity_toolbar);
         toolbar.setTitle(text);
         setSupportActionBar(toolbar);
 

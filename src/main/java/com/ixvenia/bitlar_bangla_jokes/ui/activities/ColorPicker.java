@@ -74,25 +74,25 @@ public class ColorPicker extends BaseToolbarActivity implements View.OnClickList
 		initToolbarWithBack();
 		selectedColor=Color.WHITE;
 		
-		applyButton=(Button)findViewById(R.id.bSetNewColor);
+		applyButton=findViewById(R.id.bSetNewColor);
 		applyButton.setOnClickListener(this);
 		
-		cancelButton=(Button)findViewById(R.id.bCancle);
+		cancelButton=findViewById(R.id.bCancle);
 		cancelButton.setOnClickListener(this);
 		
-		previousButton=(Button)findViewById(R.id.bPrevious);
+		previousButton=findViewById(R.id.bPrevious);
 		previousButton.setOnClickListener(this);
 		
-		newColorButton=(Button)findViewById(R.id.bNewColor);
+		newColorButton=findViewById(R.id.bNewColor);
 		newColorButton.setOnClickListener(this);
 
 		prefs=new SettingsStore(this);
 		prefs.open();
 		
-		exampleBackground=(ScrollView)findViewById(R.id.scrollViewExampleBackground2);
+		exampleBackground=findViewById(R.id.scrollViewExampleBackground2);
 		
-		exampleText=(TextView)findViewById(R.id.textViewExampleMessage2);
-		titleView=(TextView)findViewById(R.id.TextViewTitle);
+		exampleText=findViewById(R.id.textViewExampleMessage2);
+		titleView=findViewById(R.id.TextViewTitle);
 		
 		
 		// The preview starts from the stored colours, so the side not being edited shows its saved
@@ -120,7 +120,7 @@ public class ColorPicker extends BaseToolbarActivity implements View.OnClickList
 			editingText=false;
 		}
 		
-		colorPickerView = (ColorPickerView) findViewById(R.id.color_picker_view);
+		colorPickerView = findViewById(R.id.color_picker_view);
 		
 		colorPickerView.setOnTouchListener(new View.OnTouchListener() {
 			

@@ -111,7 +111,7 @@ public class FlashScreen extends AppCompatActivity {
         // Must be set before playStartSound, which returns early when sound is off.
         SoundHelper.soundEnabled = prefs.isSoundOn();
         navigationCancelled = false;
-        logoView = (ImageView) findViewById(R.id.ImageViewAppLogo);
+        logoView = findViewById(R.id.ImageViewAppLogo);
 
         scheduleNavigation();
         // The application context keeps the static player from holding on to this short-lived

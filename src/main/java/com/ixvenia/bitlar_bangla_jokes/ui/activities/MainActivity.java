@@ -65,13 +65,13 @@ public class MainActivity extends BaseToolbarActivity implements SoundHelper.Spe
         prefs = new SettingsStore(this).open();
         titles = new ArrayList<>(Arrays.asList(AssetReader.readAssetLines("titles").split("\n")));
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        jokeList = (RecyclerView) findViewById(R.id.joke_list);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        jokeList = findViewById(R.id.joke_list);
         jokeView = findViewById(R.id.joke_view);
-        jokeText = (TextView) findViewById(R.id.joke_text);
-        jokeRating = (RatingBar) findViewById(R.id.joke_rating);
-        speakButton = (Button) findViewById(R.id.speak_button);
-        menuList = (RecyclerView) findViewById(R.id.menu_list);
+        jokeText = findViewById(R.id.joke_text);
+        jokeRating = findViewById(R.id.joke_rating);
+        speakButton = findViewById(R.id.speak_button);
+        menuList = findViewById(R.id.menu_list);
 
         jokeList.setLayoutManager(new LinearLayoutManager(this));
         jokeRating.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

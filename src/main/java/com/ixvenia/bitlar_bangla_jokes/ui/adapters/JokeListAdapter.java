@@ -50,10 +50,9 @@ boolean ratingMode=false;
 
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            ratingView = (TextView) view.findViewById(R.id.tvRating);
-            rowLayout = (LinearLayout) view
-                    .findViewById(R.id.layoutListItem);
+            titleView = view.findViewById(R.id.tvTitle);
+            ratingView = view.findViewById(R.id.tvRating);
+            rowLayout = view.findViewById(R.id.layoutListItem);
             rowLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -96,8 +96,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             view.setClickable(true);
             view.setOnClickListener(this);
             if (viewType == 1) {
-                titleView = (TextView) view.findViewById(R.id.rowText);
-                iconView = (ImageView) view.findViewById(R.id.rowIcon);
+                titleView = view.findViewById(R.id.rowText);
+                iconView = view.findViewById(R.id.rowIcon);
                 this.viewType = 1;
             } else {
                 this.viewType = 0;
