@@ -4,8 +4,8 @@ package android.support.v7.f;
  * Every number in this class is a fixed resource id or attribute table entry. Code reads them by
  * value, so changing any number makes lookups land on a different resource.
  */
-public final class a {
-  public static final class a_2 {
+public final class R {
+  public static final class dimen {
     public static final int compat_button_inset_horizontal_material = 2131165293;
     public static final int compat_button_inset_vertical_material = 2131165294;
     public static final int compat_button_padding_horizontal_material = 2131165295;
@@ -39,7 +39,7 @@ public final class a {
    * a position in the array called NAME. Those positions follow the sorted ids, not the
    * declaration order.
    */
-  public static final class b {
+  public static final class styleable {
     public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
     
     public static final int CoordinatorLayout_Layout_layout_anchor = 1;
